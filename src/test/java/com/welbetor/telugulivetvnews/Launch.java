@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-
 import java.time.Duration;
 
 import org.junit.Test;
