@@ -58,7 +58,7 @@ public class Launch {
                 System.out.println("dialog " + (dialog.isShowing() ? "shown" : "closed"));
             }
             next = shadowOf(screen).getNextStartedActivity();
-            if (next != null && context.getPackageName().equals(next.getComponent() == null ? null : next.getComponent().getPackageName())) {
+            if (next != null && next.getComponent() != null) {
                 open(next);
             } else if (next != null) {
                 System.out.println("starts " + next.toUri(0));
