@@ -25,6 +25,7 @@ import retrofit2.Response;
  */
 public class SplashScreenActivity extends AppCompatActivity {
     InterstitialAd mInterstitialAdd;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,13 +37,20 @@ public class SplashScreenActivity extends AppCompatActivity {
         mInterstitialAdd.loadAd(interstadRequest);
         // The 3000 ms delay gives the interstitial request time to load. If it isn't loaded by
         // then, the ad is skipped for this launch.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 load_interstital_Ad();
             }
         }, 3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving within the delay skips the ad and the fetch.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -79,7 +87,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<String[]> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "get_links_NCF " + t.getCause(), Toast.LENGTH_SHORT).show();
-                Log.e("get_links_NCF", t.getMessage());
+                Log.e("get_links_NCF", String.valueOf(t.getMessage()));
             }
         });
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,17 @@ public class SplashScreenActivityTest {
         assertArrayEquals(links, next.getStringArrayExtra("urls"));
         assertEquals(14, next.getIntExtra("length", 0));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingWithinTheDelayFetchesAndOpensNothing() throws Exception {
+        feed.enqueue(new MockResponse().setBody("[]"));
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+
+        assertNull(Launch.settle(splash.get()));
+        assertEquals(0, feed.getRequestCount());
     }
 
     @Test
