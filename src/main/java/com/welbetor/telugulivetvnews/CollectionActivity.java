@@ -29,7 +29,7 @@ public class CollectionActivity extends AppCompatActivity {
     FrameLayout adframe;
     Dialog dialog;
     Button back, share, rate, privacy, disclaimer;
-    InterstitialAd mInterstitialAdd;
+    InterstitialAd mInterstitialAd;
     String[] urls;
 
     @Override
@@ -57,10 +57,10 @@ public class CollectionActivity extends AppCompatActivity {
         privacy = (Button) dialog.findViewById(R.id.privacy);
         disclaimer = (Button) dialog.findViewById(R.id.disclaimer);
         // Requested once at creation, so it has time to load before a tile is tapped.
-        mInterstitialAdd = new InterstitialAd(this);
-        mInterstitialAdd.setAdUnitId(getResources().getString(R.string.Interstialid));
-        AdRequest interstadRequest = new AdRequest.Builder().build();
-        mInterstitialAdd.loadAd(interstadRequest);
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.Interstialid));
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(interstitialRequest);
 
         findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,98 +128,98 @@ public class CollectionActivity extends AppCompatActivity {
         findViewById(R.id.col1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                load_interstital_Ad(urls[0]);
+                loadInterstitialAd(urls[0]);
             }
         });
 
         findViewById(R.id.col2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                load_interstital_Ad(urls[1]);
+                loadInterstitialAd(urls[1]);
             }
         });
 
         findViewById(R.id.col3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                load_interstital_Ad(urls[2]);
+                loadInterstitialAd(urls[2]);
             }
         });
 
         findViewById(R.id.col4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                load_interstital_Ad(urls[3]);
+                loadInterstitialAd(urls[3]);
             }
         });
 
         findViewById(R.id.col5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                load_interstital_Ad(urls[4]);
+                loadInterstitialAd(urls[4]);
             }
         });
 
         findViewById(R.id.col6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                load_interstital_Ad(urls[5]);
+                loadInterstitialAd(urls[5]);
             }
         });
 
         findViewById(R.id.col7).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                load_interstital_Ad(urls[6]);
+                loadInterstitialAd(urls[6]);
             }
         });
 
         findViewById(R.id.col8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                load_interstital_Ad(urls[7]);
+                loadInterstitialAd(urls[7]);
             }
         });
 
         findViewById(R.id.col9).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                load_interstital_Ad(urls[8]);
+                loadInterstitialAd(urls[8]);
             }
         });
 
         findViewById(R.id.col10).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                load_interstital_Ad(urls[9]);
+                loadInterstitialAd(urls[9]);
             }
         });
 
         findViewById(R.id.col11).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                load_interstital_Ad(urls[10]);
+                loadInterstitialAd(urls[10]);
             }
         });
 
         findViewById(R.id.col12).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                load_interstital_Ad(urls[11]);
+                loadInterstitialAd(urls[11]);
             }
         });
 
         findViewById(R.id.col13).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                load_interstital_Ad(urls[12]);
+                loadInterstitialAd(urls[12]);
             }
         });
 
         findViewById(R.id.col14).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                load_interstital_Ad(urls[13]);
+                loadInterstitialAd(urls[13]);
             }
         });
     }
@@ -238,14 +238,14 @@ public class CollectionActivity extends AppCompatActivity {
      * the ad needs a user action, so the listener is in place by then. Each call replaces the
      * listener, so the url it carries is always the one from the latest tap.
      */
-    private void load_interstital_Ad(final String url) {
-        if (mInterstitialAdd.isLoaded()) {
-            mInterstitialAdd.show();
+    private void loadInterstitialAd(final String url) {
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         } else {
             Log.d("AdFAIL", "The interstitial wasn't loaded yet.");
             startActivity(new Intent(this, MainActivity.class).putExtra("url", url));
         }
-        mInterstitialAdd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();

@@ -24,23 +24,23 @@ import retrofit2.Response;
  * to CollectionActivity.
  */
 public class SplashScreenActivity extends AppCompatActivity {
-    InterstitialAd mInterstitialAdd;
+    InterstitialAd mInterstitialAd;
     Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        mInterstitialAdd = new InterstitialAd(this);
-        mInterstitialAdd.setAdUnitId(getResources().getString(R.string.Interstialid2));
-        AdRequest interstadRequest = new AdRequest.Builder().build();
-        mInterstitialAdd.loadAd(interstadRequest);
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.Interstialid2));
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(interstitialRequest);
         // The 3000 ms delay gives the interstitial request time to load. If it isn't loaded by
         // then, the ad is skipped for this launch.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                load_interstital_Ad();
+                loadInterstitialAd();
             }
         }, 3000);
 
@@ -93,9 +93,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     }
 
-    private void load_interstital_Ad() {
-        if (mInterstitialAdd.isLoaded()) {
-            mInterstitialAdd.show();
+    private void loadInterstitialAd() {
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         } else {
             Log.d("AdFAIL", "The interstitial wasn't loaded yet.");
 
@@ -106,7 +106,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
         }
         // When the ad was shown, fetching waits until it is dismissed.
-        mInterstitialAdd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
