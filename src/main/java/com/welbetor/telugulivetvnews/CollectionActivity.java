@@ -51,11 +51,11 @@ public class CollectionActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.more_dialog);
         // Looked up through the dialog, since these buttons live in more_dialog and not in the
         // activity layout.
-        share = (Button) dialog.findViewById(R.id.share);
-        rate = (Button) dialog.findViewById(R.id.rate);
-        back = (Button) dialog.findViewById(R.id.back);
-        privacy = (Button) dialog.findViewById(R.id.privacy);
-        disclaimer = (Button) dialog.findViewById(R.id.disclaimer);
+        share = dialog.findViewById(R.id.share);
+        rate = dialog.findViewById(R.id.rate);
+        back = dialog.findViewById(R.id.back);
+        privacy = dialog.findViewById(R.id.privacy);
+        disclaimer = dialog.findViewById(R.id.disclaimer);
         // Requested once at creation, so it has time to load before a tile is tapped.
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.Interstialid));
